@@ -140,6 +140,12 @@ public class CarActivity extends NavigationBaseActivity {
             LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linear);
             String status = AppGlobal.carPojoList.get(position).BookingStatus;
             linearLayout.setTag(AppGlobal.carPojoList.get(position));
+            linearLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showAlertDialog(((AddCarPojo) v.getTag()).CustomerCarID);
+                }
+            });
             // The tag carries this car's ID, which the book-now click reads back.
             btnBookNow.setTag(AppGlobal.carPojoList.get(position).CustomerCarID);
     

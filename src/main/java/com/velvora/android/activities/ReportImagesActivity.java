@@ -217,7 +217,8 @@ public class ReportImagesActivity extends NavigationBaseActivity implements View
         Button crossButton = (Button) dialog.findViewById(R.id.btn_cross);
 
         viewPager.setAdapter(new MyPagerAdapter());
-        viewPager.setCurrentItem(number);
+        // The end photos follow the start photos shown (count of them) in showImageArrayList.
+        viewPager.setCurrentItem(number < 4 ? number : count + number - 4);
 
         dialog.show();
         crossButton.setOnClickListener(new View.OnClickListener() {

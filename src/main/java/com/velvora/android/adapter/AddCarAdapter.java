@@ -54,7 +54,7 @@ public class AddCarAdapter extends BaseAdapter
 		
 		AddCarPojo pojo=carPojoList.get(position);
 		carModel.setText(pojo.CarModel);
-		carNo.setText(pojo.CarModel);
+		carNo.setText(pojo.CarNo);
 		address.setText(pojo.Address);
 		pincode.setText(pojo.Pincode);
 		

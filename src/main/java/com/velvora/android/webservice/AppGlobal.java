@@ -30,8 +30,8 @@ public class AppGlobal {
     public static String UserRole = "0";
 
     public static Context globalContext = null;
-    /*Base URL */
-    public static String BaseUrl = "http://203.0.113.10:181/";
+    /*Base URL, the system property velvora.baseUrl points it at another server */
+    public static String BaseUrl = System.getProperty("velvora.baseUrl", "http://203.0.113.10:181/");
 
     public static ArrayList<AddCarPojo> carPojoList = new ArrayList<AddCarPojo>();
     public static ArrayList<CarServicesPojo> carServicePojo = new ArrayList<CarServicesPojo>();
