@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.widget.EditText;
 import com.velvora.android.activities.CarActivity;
 import com.velvora.android.activities.CarCleanActivity;
@@ -17,6 +18,7 @@ import com.velvora.android.sessions.SessionManager;
 import com.velvora.android.webservice.AppGlobal;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -103,5 +105,24 @@ public class LoginTest extends AppTestBase {
         shadowOf(reports).clickMenuItem(NavigationBaseActivity.MENU_LOGOUT);
         assertFalse(new SessionManager(reports).isLoggedIn());
         assertTrue(next(reports) instanceof LoginActivity);
+    }
+
+    @Test
+    public void sessionManagerKeepsChecksAndClearsTheSession() {
+        Application app = RuntimeEnvironment.getApplication();
+        SessionManager session = new SessionManager(app);
+        session.checkLogin();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        session.createLoginSession("Asha Rao", "asha@example.com", "9876543210", "asha123", "");
+        session.setValuesSession(SessionManager.KEY_LOGIN_ID, "1");
+        assertTrue(session.isLoggedIn());
+        assertEquals("1", session.getValuesSession(SessionManager.KEY_LOGIN_ID));
+        assertEquals("asha@example.com", session.getUserDetails().get(SessionManager.KEY_EMAIL));
+        session.checkLogin();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        session.logoutUser();
+        assertFalse(session.isLoggedIn());
     }
 }
