@@ -73,12 +73,8 @@ public class AddCarActivity extends AppCompatActivity implements View.OnClickLis
         WebServiceCaller saveCaller = new WebServiceCaller(1, this, "Saving, please wait...", true) {
             @Override
             public void handleResponse(String response) {
-                try {
-                    if (new JSONObject(response).getString("Status").equals("Success")) {
-                        finish();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                if (isSuccess(response)) {
+                    finish();
                 }
             }
         };

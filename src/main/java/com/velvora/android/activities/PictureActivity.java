@@ -15,9 +15,6 @@ import com.velvora.android.useful.UtilityMethod;
 import com.velvora.android.webservice.AppGlobal;
 import com.velvora.android.webservice.WebServiceCaller;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
@@ -125,14 +122,5 @@ public class PictureActivity extends AppCompatActivity implements View.OnClickLi
         serviceCaller.addNameValuePair("BookingID", BookingID);
         serviceCaller.addNameValuePair("CarSarviceStatus", isEnd ? "3" : "2");
         serviceCaller.execute(AppGlobal.CarService);
-    }
-
-    private static boolean isSuccess(String response) {
-        try {
-            return new JSONObject(response).getString("Status").equals("Success");
-        } catch (JSONException e) {
-            e.printStackTrace();
-            return false;
-        }
     }
 }

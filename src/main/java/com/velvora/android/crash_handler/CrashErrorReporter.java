@@ -6,9 +6,6 @@ import android.util.Log;
 import com.velvora.android.webservice.AppGlobal;
 import com.velvora.android.webservice.WebServiceCaller;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -81,12 +78,8 @@ public class CrashErrorReporter implements Thread.UncaughtExceptionHandler {
         WebServiceCaller errorCaller = new WebServiceCaller(1, context, "", false) {
             @Override
             public void handleResponse(String response) {
-                try {
-                    if (new JSONObject(response).getString("Status").equals("Success")) {
-                        report.delete();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                if (isSuccess(response)) {
+                    report.delete();
                 }
             }
         };

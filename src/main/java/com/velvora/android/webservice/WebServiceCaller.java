@@ -5,6 +5,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -93,4 +96,16 @@ public abstract class WebServiceCaller {
     }
 
     public abstract void handleResponse(String response);
+
+    /**
+     * True when the "Status" of the answer is "Success".
+     */
+    public static boolean isSuccess(String response) {
+        try {
+            return new JSONObject(response).getString("Status").equals("Success");
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
 }
