@@ -29,7 +29,7 @@ import java.util.Map;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class ApiServer {
-    /** The tables of the seed file (users, cars, bookings, services) and images, errors. */
+    /** The tables of the seed file (users, cars, bookings, services) and images, errors, request URIs. */
     public final Map<String, List<Map<String, String>>> tables = new HashMap<>();
     private final Path images = Files.createTempDirectory("velvora-images");
     private final HttpServer server;
@@ -68,6 +68,7 @@ public class ApiServer {
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        table("requests").add(Map.of("uri", exchange.getRequestURI().toString()));
         String type = "application/json";
         byte[] body;
         if (path.startsWith("/UploadedImages/ServiceImage/")) {

@@ -1,6 +1,7 @@
 package com.velvora.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.velvora.android.activities.PictureActivity;
 import com.velvora.android.activities.ReportImagesActivity;
 import com.velvora.android.activities.ServiceActivity;
 import com.velvora.android.activities.ShowReportListViewActivity;
+import com.velvora.android.webservice.AppGlobal;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.junit.Test;
@@ -87,6 +89,7 @@ public class CleanTest extends AppTestBase {
 
         CarCleanActivity started = runService(home("2", "Employee"), R.id.btnStart, 2);
         ListView list = list(started, R.id.car_clean_list, 2);
+        assertEquals("customer 1, car 2", "customer " + AppGlobal.carServicePojo.get(1).CustomerId + ", car " + AppGlobal.carServicePojo.get(1).CustomerCarId);
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.btnEnd).getVisibility());
         assertEquals(2, api.table("images").size());
         assertEquals("1", api.table("images").get(1).get("ImageType"));
@@ -125,6 +128,7 @@ public class CleanTest extends AppTestBase {
         ServiceActivity reports = Robolectric.setupActivity(ServiceActivity.class);
         row(list(reports, R.id.serviceReportListView, 1), 0).findViewById(R.id.btnShowReport).performClick();
         ShowReportListViewActivity visits = next(reports);
+        assertNull("the visits screen opens once", shadowOf(reports).getNextStartedActivity());
         ListView visitList = list(visits, R.id.listShowReportActivity, 1);
         View visit = row(visitList, 0);
         String start = service.get("CarServiceStartDate");

@@ -41,6 +41,8 @@ public class LoginTest extends AppTestBase {
         assertTrue(session.isLoggedIn());
         assertEquals("1", session.getValuesSession(SessionManager.KEY_LOGIN_ID));
         assertEquals("Customers", AppGlobal.UserType);
+        assertNull(session.getValuesSession(SessionManager.KEY_PASSWORD));
+        assertFalse(api.table("requests").toString().contains("asha123"));
     }
 
     @Test

@@ -75,8 +75,8 @@ public class CarServicesPojo {
                             for(int i = 0; i < arrJson.length(); i++){
                                 JSONObject recObj = arrJson.getJSONObject(i);
 
-                                carList.add(new CarServicesPojo(recObj.getString("CustomerCarID"),
-                                        recObj.getString("CustomerID"),
+                                carList.add(new CarServicesPojo(recObj.getString("CustomerID"),
+                                        recObj.getString("CustomerCarID"),
                                         recObj.getString("CarModel"),
                                         recObj.getString("CarNumber"),
                                         recObj.getString("Address"),

@@ -53,10 +53,12 @@ public class ShowServicesPojo {
 
 
                         ArrayList<String> Date1 = new ArrayList<String>();
-                        // These lists collect images across all records and then replace the
-                        // AppGlobal lists.
+                        // These lists collect images across all records and replace the
+                        // AppGlobal lists, also when a type has no image in this response.
                         ArrayList<ServiceImagesPojo> serviceImagesType1 = new ArrayList<>();
                         ArrayList<ServiceImagesPojo> serviceImagesType2 = new ArrayList<>();
+                        AppGlobal.ServiceImagesType_1 = serviceImagesType1;
+                        AppGlobal.ServiceImagesType_2 = serviceImagesType2;
 
 
                         for(int i = 0; i < arrJson.length(); i++) {
@@ -74,18 +76,14 @@ public class ShowServicesPojo {
                                 String ImageType = jsonObjectSecond.getString("ImageType");
                                 Log.d("ImageType",ImageType);
 
-                                // ImageType values other than "1" or "2" are skipped. Each global
-                                // list is reassigned only when an image of its type appears, so a
-                                // response with none leaves the earlier global list in place.
+                                // ImageType values other than "1" or "2" are skipped.
                                 if(ImageType.equals("1")) {
                                     serviceImagesType1.add(new ServiceImagesPojo(jsonObjectSecond.getString("ImageName"),Date));
-                                    AppGlobal.ServiceImagesType_1 = serviceImagesType1;
 
                                 }
 
                                 else if(ImageType.equals("2")) {
                                     serviceImagesType2.add(new ServiceImagesPojo(jsonObjectSecond.getString("ImageName"),Date));
-                                    AppGlobal.ServiceImagesType_2 = serviceImagesType2;
                                 }
 
                             }

@@ -62,12 +62,12 @@ public class CarActivity extends NavigationBaseActivity {
         mListView = (ListView) findViewById(R.id.carList);
         setTitle("My Cars");
         
+        if (sessionManager.isLoggedIn()) {
+            CustomerID = sessionManager.getValuesSession("LoginID");
+        }
         // Without a connection nothing is fetched here. The list stays empty until onResume finds
         // a connection.
         if (connectionDetector.isConnectingToInternet()) {
-            if (sessionManager.isLoggedIn()) {
-                CustomerID = sessionManager.getValuesSession("LoginID");
-            }
             AddCarPojo.getCarDetails(context, CustomerID);
             
         }
@@ -282,8 +282,8 @@ public class CarActivity extends NavigationBaseActivity {
     
     /**
      * Runs on every return, for example from AddCarActivity, so the list reflects changes. On
-     * first start it follows onCreate's fetch, so two requests go out. CustomerID is only read in
-     * onCreate.
+     * first start it follows onCreate's fetch, so two requests go out. CustomerID is read in
+     * onCreate, with or without a connection.
      */
     @Override
     protected void onResume() {

@@ -1,6 +1,5 @@
 package com.velvora.android.activities;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -62,7 +61,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void login(String email, final String password) {
-        WebServiceCaller loginCaller = new WebServiceCaller(2, this, "Logging in...", true) {
+        WebServiceCaller loginCaller = new WebServiceCaller(1, this, "Logging in...", true) {
             @Override
             public void handleResponse(String response) {
                 try {
@@ -84,7 +83,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
             }
         };
-        loginCaller.execute(AppGlobal.LoginURL.replace("@Email", Uri.encode(email)).replace("@Password", Uri.encode(password)));
+        loginCaller.addNameValuePair("Email", email);
+        loginCaller.addNameValuePair("Password", password);
+        loginCaller.execute(AppGlobal.LoginURL);
     }
 
     /**

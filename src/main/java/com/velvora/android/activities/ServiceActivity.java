@@ -1,7 +1,6 @@
 package com.velvora.android.activities;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -115,7 +114,6 @@ public class ServiceActivity extends NavigationBaseActivity {
                     AppGlobal.CarServiceID = AppGlobal.serviceReportPojos.get(position).CarServiceID;
                     AppGlobal.CustomerCarID = AppGlobal.serviceReportPojos.get(position).CustomerCarId;
                     UtilityMethod.goNextClass(ServiceActivity.this,ShowReportListViewActivity.class);
-                    startActivity(new Intent(ServiceActivity.this,ShowReportListViewActivity.class));
                 }
             });
 

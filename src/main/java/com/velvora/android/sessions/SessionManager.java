@@ -78,8 +78,8 @@ public class SessionManager {
         // Storing mobile number in pref
         editor.putString(KEY_MOBILE_NO, MobileNo);
 
-        // Storing password in pref
-        editor.putString(KEY_PASSWORD, Password);
+        // The password is not kept: one stored by an older version is removed
+        editor.remove(KEY_PASSWORD);
         // Storing user type in pref
         editor.putString(KEY_USERTYPE, UserType);
 
@@ -108,8 +108,8 @@ public class SessionManager {
         // Storing mobile number in pref
         editor.putString(KEY_MOBILE_NO, MobileNo);
 
-        // Storing password in pref
-        editor.putString(KEY_PASSWORD, Password);
+        // The password is not kept: one stored by an older version is removed
+        editor.remove(KEY_PASSWORD);
 
         editor.putString(KEY_PROFILEPIC, profilepic);
         // commit changes

@@ -57,7 +57,7 @@ public class AppGlobal {
     public static String ServiceImageAdd = ApiUrl + "ServiceImage/Add";
     public static String ServiceImageDelete = ApiUrl + "ServiceImages/Delete";
 
-    public static String LoginURL = ApiUrl + "Account/login?Email=@Email&Password=@Password";
+    public static String LoginURL = ApiUrl + "Account/login";  // POST Email, Password
 
     public static String getCustomerCarById = ApiUrl + "CustomerCar/GetByID?CustomerCarID=@CustomerCarID";
     public static String DeleteCar = ApiUrl + "CustomerCar/Delete?id=@id";
