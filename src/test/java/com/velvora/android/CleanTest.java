@@ -126,6 +126,7 @@ public class CleanTest extends AppTestBase {
         cleanSeedService();
         Map<String, String> service = api.table("services").get(0);
         ServiceActivity reports = Robolectric.setupActivity(ServiceActivity.class);
+        shadowOf(reports).clearNextStartedActivities();
         row(list(reports, R.id.serviceReportListView, 1), 0).findViewById(R.id.btnShowReport).performClick();
         ShowReportListViewActivity visits = next(reports);
         assertNull("the visits screen opens once", shadowOf(reports).getNextStartedActivity());
