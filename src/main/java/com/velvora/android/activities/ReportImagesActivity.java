@@ -64,10 +64,9 @@ public class ReportImagesActivity extends NavigationBaseActivity implements View
 
         for (int i = 0; i < AppGlobal.ServiceImagesType_1.size(); i++) {
             String Api_Date = AppGlobal.ServiceImagesType_1.get(i).StartDateTime;
-            int j = i;
             if (Api_Date.equals(Date)) {
 
-                if (count == 0 && j == i) {
+                if (count == 0) {
                     imageView1.setVisibility(View.VISIBLE);
                     Glide.with(ReportImagesActivity.this)
                             .load(AppGlobal.ImagesUrl + AppGlobal.ServiceImagesType_1.get(i).ImageName)
@@ -76,7 +75,7 @@ public class ReportImagesActivity extends NavigationBaseActivity implements View
                             .into(imageView1);
                     showImageArrayList.add(AppGlobal.ServiceImagesType_1.get(i).ImageName);
                     count++;
-                } else if (count == 1 && j == i) {
+                } else if (count == 1) {
                     imageView2.setVisibility(View.VISIBLE);
                     Glide.with(ReportImagesActivity.this)
                             .load(AppGlobal.ImagesUrl + AppGlobal.ServiceImagesType_1.get(i).ImageName)
@@ -85,7 +84,7 @@ public class ReportImagesActivity extends NavigationBaseActivity implements View
                             .into(imageView2);
                     showImageArrayList.add(AppGlobal.ServiceImagesType_1.get(i).ImageName);
                     count++;
-                } else if (count == 2 && j == i) {
+                } else if (count == 2) {
                     imageView3.setVisibility(View.VISIBLE);
                     Glide.with(ReportImagesActivity.this)
                             .load(AppGlobal.ImagesUrl + AppGlobal.ServiceImagesType_1.get(i).ImageName)
@@ -94,7 +93,7 @@ public class ReportImagesActivity extends NavigationBaseActivity implements View
                             .into(imageView3);
                     showImageArrayList.add(AppGlobal.ServiceImagesType_1.get(i).ImageName);
                     count++;
-                } else if (count == 3 && j == i) {
+                } else if (count == 3) {
                     imageView4.setVisibility(View.VISIBLE);
                     Glide.with(ReportImagesActivity.this)
                             .load(AppGlobal.ImagesUrl + AppGlobal.ServiceImagesType_1.get(i).ImageName)
@@ -117,11 +116,10 @@ public class ReportImagesActivity extends NavigationBaseActivity implements View
         for (int i = 0; i < AppGlobal.ServiceImagesType_2.size(); i++) {
             String ApiDate = AppGlobal.ServiceImagesType_2.get(i).StartDateTime;
             Log.d("Count", "" + count2);
-            int j = i;
             if (ApiDate.equals(Date)) {
                 Log.d("ApiDate", ApiDate);
                 Log.d("After", AppGlobal.ImagesUrl + AppGlobal.ServiceImagesType_2.get(i).ImageName);
-                if (count2 == 0 && j == i) {
+                if (count2 == 0) {
                     imageView5.setVisibility(View.VISIBLE);
                     Glide.with(ReportImagesActivity.this)
                             .load(AppGlobal.ImagesUrl + AppGlobal.ServiceImagesType_2.get(i).ImageName)
@@ -130,7 +128,7 @@ public class ReportImagesActivity extends NavigationBaseActivity implements View
                             .into(imageView5);
                     showImageArrayList.add(AppGlobal.ServiceImagesType_2.get(i).ImageName);
                     count2++;
-                } else if (count2 == 1 && j == i) {
+                } else if (count2 == 1) {
                     imageView6.setVisibility(View.VISIBLE);
                     Glide.with(ReportImagesActivity.this)
                             .load(AppGlobal.ImagesUrl + AppGlobal.ServiceImagesType_2.get(i).ImageName)
@@ -139,7 +137,7 @@ public class ReportImagesActivity extends NavigationBaseActivity implements View
                             .into(imageView6);
                     showImageArrayList.add(AppGlobal.ServiceImagesType_2.get(i).ImageName);
                     count2++;
-                } else if (count2 == 2 && j == i) {
+                } else if (count2 == 2) {
                     imageView7.setVisibility(View.VISIBLE);
                     Glide.with(ReportImagesActivity.this)
                             .load(AppGlobal.ImagesUrl + AppGlobal.ServiceImagesType_2.get(i).ImageName)
@@ -148,7 +146,7 @@ public class ReportImagesActivity extends NavigationBaseActivity implements View
                             .into(imageView7);
                     showImageArrayList.add(AppGlobal.ServiceImagesType_2.get(i).ImageName);
                     count2++;
-                } else if (count2 == 3 && j == i) {
+                } else if (count2 == 3) {
                     imageView8.setVisibility(View.VISIBLE);
                     Glide.with(ReportImagesActivity.this)
                             .load(AppGlobal.ImagesUrl + AppGlobal.ServiceImagesType_2.get(i).ImageName)
