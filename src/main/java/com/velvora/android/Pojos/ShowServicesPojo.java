@@ -52,7 +52,6 @@ public class ShowServicesPojo {
                         JSONArray arrJson = mainObj.getJSONArray("ServiceImageList");// First JsonArray
 
 
-                        ArrayList<String> Date1 = new ArrayList<String>();
                         // These lists collect images across all records and replace the
                         // AppGlobal lists, also when a type has no image in this response.
                         ArrayList<ServiceImagesPojo> serviceImagesType1 = new ArrayList<>();

@@ -154,7 +154,6 @@ public class CarActivity extends NavigationBaseActivity {
             // default buttons, whatever its status.
             String BookingID = AppGlobal.BookingID;
             String CustomerCarID = AppGlobal.CustomerCarID;
-            String s = AppGlobal.BookingStatus;
             
             // Booking status: 1 pending, 2 approved, 3 rejected, 0 not booked yet
             if ((!BookingID.equals("")) && (!CustomerCarID.equals(""))) {

@@ -41,9 +41,7 @@ public class AppGlobal {
     public static ArrayList<ServiceImagesPojo> ServiceImagesType_2 = new ArrayList<ServiceImagesPojo>();
 
     public static String getLoginID() {
-        int id = Integer.parseInt(LoginID);
-        String idE = String.valueOf(id);
-        return idE;
+        return String.valueOf(Integer.parseInt(LoginID));
     }
 
     /*URL's*/
